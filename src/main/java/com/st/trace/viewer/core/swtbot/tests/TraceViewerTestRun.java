@@ -134,13 +134,15 @@ public class TraceViewerTestRun extends TraceViewerTest
     // become enabled.
     launchBot.waitUntil(waitForOKCondition);
     SWTBotButton launchOKButton=launchBot.button("OK");
+    // The listener is attached before OK starts the decoding job, so a job that ends at once is
+    // still seen.
+    JobDoneListener jobDoneListener=new JobDoneListener("Socket connection to decoder process");
+    Job.getJobManager().addJobChangeListener(jobDoneListener);
     launchOKButton.click();
 
     // wait for decoding to be completed (socket has been consumed & closed)
-    JobDoneListener jobDoneListener=new JobDoneListener("Socket connection to decoder process");
     // The listener is removed after the wait so it stops receiving job events. The wait allows up
     // to 300000 ms, which is five minutes, for a long decode.
-    Job.getJobManager().addJobChangeListener(jobDoneListener);
     WaitForJobDone waitRunJob=new WaitForJobDone(jobDoneListener);
     bot.waitUntil(waitRunJob,300000);
     Job.getJobManager().removeJobChangeListener(jobDoneListener);
