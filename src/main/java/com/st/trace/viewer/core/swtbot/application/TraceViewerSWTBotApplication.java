@@ -20,8 +20,8 @@ import org.eclipse.ui.testing.TestableObject;
 
 /**
  * Runs the application under test and, once its workbench is up, run() on the workbench's test
- * thread. Arguments: -input <.../data/tests.list.txt> -refpath <name>. Exits 0
- * when every test passed.
+ * thread. Arguments: -input <.../data/tests.list.txt> -refpath <name>. Exits 0 when every test
+ * passed.
  */
 public class TraceViewerSWTBotApplication implements IApplication, ITestHarness {
 
