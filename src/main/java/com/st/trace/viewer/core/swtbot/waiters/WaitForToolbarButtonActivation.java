@@ -29,7 +29,7 @@ public class WaitForToolbarButtonActivation extends DefaultCondition {
     private String viewTitle;
 
     /**
-     * Constructor (index = -1).
+     * Constructor (index = 0).
      *
      * @param tooltip in: tooltip for button
      * @param viewTitle in: title for view
@@ -38,21 +38,21 @@ public class WaitForToolbarButtonActivation extends DefaultCondition {
         // This form takes only a title. The view is resolved on the first poll, so it may open
         // after construction.
         this.tooltip = tooltip;
-        // -1 is passed as-is to the toolbar lookup.
-        this.index = -1;
+        // The first button with this tooltip is checked.
+        this.index = 0;
         this.viewTitle = viewTitle;
         this.view = null;
     }
 
     /**
-     * Constructor (index = -1).
+     * Constructor (index = 0).
      *
      * @param tooltip in: tooltip of the toolbar button
      * @param view in: view associated with test
      */
     public WaitForToolbarButtonActivation(final String tooltip, final SWTBotView view) {
         this.tooltip = tooltip;
-        this.index = -1;
+        this.index = 0;
         this.view = view;
         this.viewTitle = view.getTitle();
     }

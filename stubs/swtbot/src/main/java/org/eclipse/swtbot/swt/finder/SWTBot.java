@@ -43,8 +43,8 @@ import org.eclipse.swtbot.swt.finder.widgets.SWTBotTree;
  * Finds visible widgets under its parent widgets and waits for conditions. Lookups retry every
  * 100 ms for SWTBotPreferences.TIMEOUT ms, then throw {@link WidgetNotFoundException}. Texts are
  * compared with their mnemonic '&' removed. "In group" means under a Group with that text; an
- * index counts the matches in widget-tree order (depth first, children in getChildren() order),
- * a negative one from the end.
+ * index counts the matches in widget-tree order (depth first, children in getChildren() order);
+ * a negative one finds nothing.
  */
 public class SWTBot {
     private final Widget[] parents;
@@ -145,8 +145,7 @@ public class SWTBot {
         return BotSupport.find(what, () -> UIThreadRunnable.syncExec(() -> {
             List<W> matches = widgets().stream().filter(widget -> type.isInstance(widget) && visible(widget))
                     .map(type::cast).filter(filter).toList();
-            int position = index < 0 ? matches.size() + index : index;
-            return position >= 0 && position < matches.size() ? matches.get(position) : null;
+            return index >= 0 && index < matches.size() ? matches.get(index) : null;
         }));
     }
 
