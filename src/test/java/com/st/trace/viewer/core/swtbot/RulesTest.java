@@ -36,7 +36,7 @@ public class RulesTest {
     }
 
     @Test
-    public void formatterPutsErrorsOverFailuresAndCountsOtherTestsWithoutARow() throws Exception {
+    public void formatterPutsErrorsOverFailuresCountsOtherTestsWithoutARowAndEndsARowWithoutItsFiles() throws Exception {
         ByteArrayOutputStream report = new ByteArrayOutputStream();
         ByteArrayOutputStream console = new ByteArrayOutputStream();
         PrintStream out = System.out;
@@ -55,7 +55,9 @@ public class RulesTest {
             formatter.startTest(other);
             formatter.addFailure(other, new AssertionFailedError("other"));
             formatter.endTest(other);
-            TraceViewerTest passing = traceViewerTest("short");
+            TraceViewerTest passing = new TraceViewerTest("gone/short", new File(""), null, false);
+            passing.setName("short");
+            Files.delete(passing.getErrFile().getParentFile().toPath());
             formatter.startTest(passing);
             formatter.endTest(passing);
             formatter.endTestSuite(null);

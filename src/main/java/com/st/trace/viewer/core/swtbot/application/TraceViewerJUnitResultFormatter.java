@@ -143,6 +143,10 @@ public class TraceViewerJUnitResultFormatter implements JUnitResultFormatter {
                 psLogs = new PrintStream(logFile);
             } catch (Exception e) {
                 e.printStackTrace();
+                // A file that cannot be opened gets a stream that discards, so endTest still ends
+                // the row.
+                psErrors = psErrors == null ? new PrintStream(OutputStream.nullOutputStream()) : psErrors;
+                psLogs = psLogs == null ? new PrintStream(OutputStream.nullOutputStream()) : psLogs;
             }
             ps.println("  <tr>");
             ps.println("    <td>" + current.getName() + "</td>");
