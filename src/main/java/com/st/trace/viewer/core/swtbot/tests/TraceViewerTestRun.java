@@ -138,14 +138,21 @@ public class TraceViewerTestRun extends TraceViewerTest
     // still seen.
     JobDoneListener jobDoneListener=new JobDoneListener("Socket connection to decoder process");
     Job.getJobManager().addJobChangeListener(jobDoneListener);
-    launchOKButton.click();
+    try
+    {
+      launchOKButton.click();
 
-    // wait for decoding to be completed (socket has been consumed & closed)
-    // The listener is removed after the wait so it stops receiving job events. The wait allows up
-    // to 300000 ms, which is five minutes, for a long decode.
-    WaitForJobDone waitRunJob=new WaitForJobDone(jobDoneListener);
-    bot.waitUntil(waitRunJob,300000);
-    Job.getJobManager().removeJobChangeListener(jobDoneListener);
+      // wait for decoding to be completed (socket has been consumed & closed)
+      // The wait allows up to 300000 ms, which is five minutes, for a long decode.
+      WaitForJobDone waitRunJob=new WaitForJobDone(jobDoneListener);
+      bot.waitUntil(waitRunJob,300000);
+    }
+    finally
+    {
+      // The listener is removed after the wait, also when it times out, so it stops receiving job
+      // events.
+      Job.getJobManager().removeJobChangeListener(jobDoneListener);
+    }
 
     // 2. SAVE AS FILE
     SWTBotView traceViewerView=bot.viewByTitle("Trace");
@@ -164,12 +171,19 @@ public class TraceViewerTestRun extends TraceViewerTest
     saveOKButton.click();
 
     // The analysis timeout applies only to finding the Success dialog, and the default timeout is
-    // restored right after.
+    // restored right after, also when the dialog is not found.
     BotConfiguration.setAnalysisTimeout();
-    SWTBotShell successShell=bot.shell("Success");
-    BotConfiguration.initShell(successShell);
-    SWTBot successBot=successShell.bot();
-    BotConfiguration.setDefaultTimeout();
+    SWTBot successBot;
+    try
+    {
+      SWTBotShell successShell=bot.shell("Success");
+      BotConfiguration.initShell(successShell);
+      successBot=successShell.bot();
+    }
+    finally
+    {
+      BotConfiguration.setDefaultTimeout();
+    }
     SWTBotButton successOKButton=successBot.button("OK");
     successOKButton.click();
 

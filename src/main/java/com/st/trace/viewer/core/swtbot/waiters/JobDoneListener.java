@@ -10,7 +10,7 @@ public class JobDoneListener extends JobChangeAdapter {
     /**
      * Done flag: true when job ends.
      */
-    private boolean done;
+    private volatile boolean done;
     /**
      * Job name to be awaited.
      */
