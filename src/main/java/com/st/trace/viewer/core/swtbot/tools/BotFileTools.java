@@ -350,8 +350,8 @@ public class BotFileTools {
 
         // count relevant lines
         int line = 0;
-        String read = reader.readLine();
         try {
+            String read = reader.readLine();
 
             // Empty lines do not count, and reading stops after two non-empty lines. For example,
             // "a", "", "b" passes, but "a", "" fails with a count of 1.
@@ -383,14 +383,17 @@ public class BotFileTools {
             throws Exception {
         BufferedReader expReader = new BufferedReader(new FileReader(new File(
                 expected)));
-        BufferedReader actReader = new BufferedReader(new FileReader(new File(
-                actual)));
+        BufferedReader actReader = null;
 
         // Line numbers in failure messages are 1-based.
         int line = 1;
-        String expLine = expReader.readLine();
-        String actLine = actReader.readLine();
+        String expLine;
+        String actLine;
         try {
+            actReader = new BufferedReader(new FileReader(new File(
+                    actual)));
+            expLine = expReader.readLine();
+            actLine = actReader.readLine();
             // Stops at the end of the shorter file. The assertions after the loop then report
             // which file has extra lines.
             while (expLine != null && actLine != null) {
@@ -404,7 +407,9 @@ public class BotFileTools {
             }
         } finally {
             expReader.close();
-            actReader.close();
+            if (actReader != null) {
+                actReader.close();
+            }
         }
 
         TestCase.assertNull("Expected file has more lines than actual file.", expLine);
