@@ -55,8 +55,7 @@ public class RulesTest {
             formatter.startTest(other);
             formatter.addFailure(other, new AssertionFailedError("other"));
             formatter.endTest(other);
-            TraceViewerTest passing = new TraceViewerTest("gone/short", new File(""), null, false);
-            passing.setName("short");
+            TraceViewerTest passing = traceViewerTest("gone/short");
             Files.delete(passing.getErrFile().getParentFile().toPath());
             formatter.startTest(passing);
             formatter.endTest(passing);
@@ -66,7 +65,7 @@ public class RulesTest {
         }
         String lines = console.toString();
         assertTrue(lines, lines.startsWith("TEST #001> " + "x".repeat(100) + "  ERROR\n"));
-        assertTrue(lines, lines.contains("\nTEST #003> short " + ".".repeat(95) + " PASS\n"));
+        assertTrue(lines, lines.contains("\nTEST #003> gone/short " + ".".repeat(90) + " PASS\n"));
         assertTrue(lines, lines.contains("\nTests: 3 - Passed: 1 - Failures: 0 - Errors: 1\n"));
         String html = report.toString();
         assertEquals(html, 3, html.split("<tr>").length - 1);
