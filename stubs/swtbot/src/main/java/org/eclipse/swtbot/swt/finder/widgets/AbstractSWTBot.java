@@ -38,6 +38,11 @@ public abstract class AbstractSWTBot<T extends Widget> {
         return control.isEnabled();
     }
 
+    /** Tells whether a user could use the widget (it and its parents are enabled). */
+    public boolean isEnabled() {
+        return UIThreadRunnable.syncExec(() -> enabled());
+    }
+
     /**
      * Simulates a user action: checks on the UI thread that the widget is enabled (else throws
      * IllegalStateException), sends the events with Display.asyncExec (so that a modal dialog

@@ -3,7 +3,6 @@ package org.eclipse.swtbot.swt.finder.widgets;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
-import org.eclipse.swtbot.swt.finder.finders.UIThreadRunnable;
 
 /** A push button. */
 public class SWTBotButton extends AbstractSWTBot<Button> {
@@ -15,10 +14,5 @@ public class SWTBotButton extends AbstractSWTBot<Button> {
     /** Clicks the button (sends SWT.Selection). */
     public void click() {
         act(() -> send(widget, SWT.Selection, null));
-    }
-
-    /** Tells whether the button and its parents are enabled. */
-    public boolean isEnabled() {
-        return UIThreadRunnable.syncExec(() -> enabled());
     }
 }

@@ -20,9 +20,4 @@ public class SWTBotText extends AbstractSWTBot<Text> {
     public void setFocus() {
         UIThreadRunnable.syncExec(() -> widget.setFocus());
     }
-
-    /** Tells whether the text field and its parents are enabled. */
-    public boolean isEnabled() {
-        return UIThreadRunnable.syncExec(() -> enabled());
-    }
 }

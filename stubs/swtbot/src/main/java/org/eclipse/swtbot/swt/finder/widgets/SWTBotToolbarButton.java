@@ -3,7 +3,6 @@ package org.eclipse.swtbot.swt.finder.widgets;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.ToolItem;
-import org.eclipse.swtbot.swt.finder.finders.UIThreadRunnable;
 
 /** An item of a tool bar. */
 public class SWTBotToolbarButton extends AbstractSWTBot<ToolItem> {
@@ -15,10 +14,5 @@ public class SWTBotToolbarButton extends AbstractSWTBot<ToolItem> {
     /** Clicks the item (sends SWT.Selection). */
     public void click() {
         act(() -> send(widget, SWT.Selection, null));
-    }
-
-    /** Tells whether the item and its tool bar are enabled. */
-    public boolean isEnabled() {
-        return UIThreadRunnable.syncExec(() -> enabled());
     }
 }
