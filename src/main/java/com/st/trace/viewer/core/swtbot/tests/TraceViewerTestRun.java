@@ -14,8 +14,6 @@ import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
-import org.eclipse.swt.widgets.List;
-import org.eclipse.swt.widgets.Text;
 import org.eclipse.swtbot.eclipse.finder.widgets.SWTBotView;
 import org.eclipse.swtbot.swt.finder.SWTBot;
 import org.eclipse.swtbot.swt.finder.widgets.SWTBotButton;
@@ -100,7 +98,7 @@ public class TraceViewerTestRun extends TraceViewerTest
     {
       dicoTab.activate();
 
-      SWTBotList DListText=launchBot.listInGroup("Lists",0);
+      SWTBotList descriptorsList=launchBot.listInGroup("Lists",0);
 
       File listFile=new File(testParentFile,"dicoList.txt");
       // Without a dicoList.txt next to the trace, the descriptor list is left as the dialog filled
@@ -119,9 +117,9 @@ public class TraceViewerTestRun extends TraceViewerTest
             @Override
             public void run()
             {
-              ((org.eclipse.swt.widgets.List) DListText.widget).removeAll();
-              ((org.eclipse.swt.widgets.List) DListText.widget).add(listFile.getAbsolutePath());
-              ((org.eclipse.swt.widgets.Text) optionsText.widget).notifyListeners(SWT.Modify,new Event());
+              descriptorsList.widget.removeAll();
+              descriptorsList.widget.add(listFile.getAbsolutePath());
+              optionsText.widget.notifyListeners(SWT.Modify,new Event());
             }
           });
         }

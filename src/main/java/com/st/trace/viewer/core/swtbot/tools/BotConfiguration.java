@@ -2,7 +2,6 @@ package com.st.trace.viewer.core.swtbot.tools;
 
 import java.util.Locale;
 
-import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swtbot.swt.finder.finders.UIThreadRunnable;
 import org.eclipse.swtbot.swt.finder.utils.SWTBotPreferences;
 import org.eclipse.swtbot.swt.finder.widgets.SWTBotShell;
