@@ -141,9 +141,9 @@ public class TraceViewerTestRun extends TraceViewerTest
       launchOKButton.click();
 
       // wait for decoding to be completed (socket has been consumed & closed)
-      // The wait allows up to 300000 ms, which is five minutes, for a long decode.
+      // The wait allows up to the analysis timeout, five minutes, for a long decode.
       WaitForJobDone waitRunJob=new WaitForJobDone(jobDoneListener);
-      bot.waitUntil(waitRunJob,300000);
+      bot.waitUntil(waitRunJob,BotConfiguration.BOT_ANALYSIS_TIMEOUT);
     }
     finally
     {
@@ -163,8 +163,8 @@ public class TraceViewerTestRun extends TraceViewerTest
     outputFileText.setText(this.getTempFile().getAbsolutePath());
 
     WaitForButtonActivation waitForSaveOKCondition=new WaitForButtonActivation("OK");
-    // 15000 ms is 15 seconds for the Save As dialog to enable OK.
-    saveBot.waitUntil(waitForSaveOKCondition,15000);
+    // The Save As dialog gets the default timeout, 15 seconds, to enable OK.
+    saveBot.waitUntil(waitForSaveOKCondition,BotConfiguration.BOT_TIMEOUT);
     SWTBotButton saveOKButton=saveBot.button("OK");
     saveOKButton.click();
 
