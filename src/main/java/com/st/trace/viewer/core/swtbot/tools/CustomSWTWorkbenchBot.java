@@ -106,8 +106,7 @@ public class CustomSWTWorkbenchBot extends SWTWorkbenchBot {
 
         if (view != null) {
             // Wrapped so that show() reopens the view by its secondary id.
-            view = new SecondarySWTBotView(view, this);
-            return view;
+            return new SecondarySWTBotView(view, this);
         } else {
             // With no view matching the id, falls back to the standard lookup.
             return viewById(id);
